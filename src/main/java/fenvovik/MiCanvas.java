@@ -151,7 +151,7 @@ public class MiCanvas extends Canvas
 };
 
  /** Se llama al empezar una nueva caída */ 
-  void setNuevo(double peso, double area)
+  synchronized void setNuevo(double peso, double area)
   {
      m=peso;
      // Drag force per unit speed squared is k*v*v. With area 0.6 this gives k = 1.29*0.6*0.8/2 =
@@ -169,7 +169,7 @@ public class MiCanvas extends Canvas
      repaint();
   }
   
-  void abre()
+  synchronized void abre()
   {
 	  // el paracaídas se ha abierto
         caida=1;
@@ -184,7 +184,7 @@ public class MiCanvas extends Canvas
  
   
   /* Método llamado por el hilo: para un instante mas */ 
-  void mover () 
+  synchronized void mover () 
   {
 	  double c,d;
 
@@ -281,7 +281,7 @@ public class MiCanvas extends Canvas
      g.setColor(Color.cyan);
      g.fillRect(orgXX+8*cAncho, 0, wAncho-orgXX-4*cAncho, cAlto+cAlto/4);
      g.setColor(Color.black);
-     str = "t: "+ (Math.floor(t*10)/10);
+     str = "t: "+ Math.round(t*10)/10.0;
      x1=orgXX+10*cAncho;
      g.drawString(str, x1, cAlto);
      // This clamps the state field itself, not just the text, so the ground reads x: 0.

@@ -2,6 +2,12 @@ package fenvovik;
 
 import static org.junit.Assert.*;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.DebugGraphics;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -60,5 +66,19 @@ public class MiCanvasTest
       canvas.mover();
       assertEquals(x+canvas.Vl*canvas.dt, canvas.x, 1e-9);
       assertEquals(0, canvas.a, 0);
+   }
+
+   /** El tiempo mostrado es el de la caída, aunque t acumule el error de sumar dt */
+   @Test
+   public void muestraElTiempo()
+   {  pasos(8);
+      List<String> textos=new ArrayList<>();
+      Graphics g=new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
+      canvas.muestraValores(new DebugGraphics(g)
+      {  public void drawString(String texto, int x, int y)
+         {  textos.add(texto);
+         }
+      });
+      assertEquals("t: 0.8", textos.get(0));
    }
 }
